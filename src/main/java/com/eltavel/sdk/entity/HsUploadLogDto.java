@@ -1,0 +1,4 @@
+package com.eltavel.sdk.entity;
+
+public class HsUploadLogDto {
+}

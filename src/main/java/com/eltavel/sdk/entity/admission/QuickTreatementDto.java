@@ -1,0 +1,10 @@
+package com.eltavel.sdk.entity.admission;
+
+import lombok.Data;
+
+@Data
+public class QuickTreatementDto {
+    private String name;
+    private String phone;
+    private String idCard;
+}

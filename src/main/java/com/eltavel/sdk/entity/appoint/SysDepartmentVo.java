@@ -1,0 +1,4 @@
+package com.eltavel.sdk.entity.appoint;
+
+public class SysDepartmentVo {
+}

@@ -1,0 +1,8 @@
+package com.eltavel.sdk.entity.diagnostic;
+
+import lombok.Data;
+
+@Data
+public class OutpatientInfomationDto {
+    private String outpatientNo;
+}

@@ -1,0 +1,4 @@
+package com.eltavel.sdk.entity.doctor;
+
+public class SysDoctorDto {
+}

@@ -1,0 +1,4 @@
+package com.eltavel.sdk.entity.netHospital.dto;
+
+public class SysDrugStatisticsEntity {
+}

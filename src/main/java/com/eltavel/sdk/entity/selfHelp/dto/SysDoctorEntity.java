@@ -1,0 +1,4 @@
+package com.eltavel.sdk.entity.selfHelp.dto;
+
+public class SysDoctorEntity {
+}

@@ -1,0 +1,4 @@
+package com.eltavel.sdk.hsModel.request;
+
+public class MoveRefundOrderRequest {
+}

@@ -1,0 +1,16 @@
+package com.eltavel.sdk.util;
+
+import org.slf4j.Logger;
+
+public class ExceptionUtils {
+
+    /**
+     * When the condition holds, logs the message and throws it to the caller.
+     */
+    public static void createException(Logger log, boolean condition, String message) {
+        if (condition) {
+            log.error(message);
+            throw new RuntimeException(message);
+        }
+    }
+}
