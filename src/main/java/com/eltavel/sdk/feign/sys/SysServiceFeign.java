@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.cloud.openfeign.SpringQueryMap;
+import org.springframework.http.MediaType;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -369,7 +370,7 @@ public interface SysServiceFeign {
     /**
      * The file goes as a multipart upload, and the part must be named "file".
      */
-    @PostMapping(value = "/sysDoctor/importByJSFKDoctorExcel")
+    @PostMapping(value = "/sysDoctor/importByJSFKDoctorExcel", consumes = MediaType.MULTIPART_FORM_DATA_VALUE)
     @ApiOperation(value = "极速开方医生快速导入Excel", httpMethod = "POST", notes = "极速开方医生快速导入Excel")
     ResponseData importByJSFKDoctorExcel(@RequestPart("file") MultipartFile file);
 
