@@ -78,30 +78,30 @@ public class SYTCheckController {
             JSONObject jsonObject = sytSystemService.inScanCodeInfo(sytDto);
           // A missing msg_code reads as "null", so it fails like any code other than "0".
           ExceptionUtils.createException(log, !"0".equals(String.valueOf(jsonObject.get("msg_code"))),
-             drugEntity.getDrugsName() + "；" + String.valueOf(jsonObject.get("msg_info")));
+             drugEntity.getDrugsName() + "；" + jsonObject.get("msg_info"));
             JsonUtils codeInfo = JsonUtils.create(jsonObject).getObjectValue("result").getObjectValue("code_info");
             JsonUtils arrayValue = codeInfo.getArrayValue();
             ExceptionUtils.createException(log, CollectionUtils.isEmpty(arrayValue.getList()),
-              drugEntity.getDrugsName() +":"+String.valueOf(entry.getKey()) + "未查询到追溯码信息");
-            List<JSONObject> leastNumber = new ArrayList<>();
-            for (JSONObject jsonObject2 : arrayValue.getList()) {
+              drugEntity.getDrugsName() +":"+entry.getKey() + "未查询到追溯码信息");
+            List<JSONObject> mismatches = new ArrayList<>();
+            for (JSONObject codeInfoItem : arrayValue.getList()) {
                 //sytDrugName的格式为  prod_id-physic_name-prepn_spec*pkg_spec
-                String prodId = String.valueOf(jsonObject2.get("prod_id"));
-                String physicName = String.valueOf(jsonObject2.get("physic_name"));
-                String prepnSpec = String.valueOf(jsonObject2.get("prepn_spec"));
-                String pkgSpec = String.valueOf(jsonObject2.get("pkg_spec"));
+                String prodId = String.valueOf(codeInfoItem.get("prod_id"));
+                String physicName = String.valueOf(codeInfoItem.get("physic_name"));
+                String prepnSpec = String.valueOf(codeInfoItem.get("prepn_spec"));
+                String pkgSpec = String.valueOf(codeInfoItem.get("pkg_spec"));
                 // Missing fields become the text "null". Example: prod_id P1, physic_name X,
                 // prepn_spec 10mg and pkg_spec 24 give "P1-X-10mg*24".
-                String spliteName = prodId + "-" + physicName + "-" + prepnSpec + "*" + pkgSpec;
+                String sytDrugName = prodId + "-" + physicName + "-" + prepnSpec + "*" + pkgSpec;
                 //判断一码串多品,那就是可能会有多个码信息
-                if (null != drugEntity.getSytDrugName() && !spliteName.equals(drugEntity.getSytDrugName())) {
-                    jsonObject2.put("drugsName", drugEntity.getDrugsName());
-                    leastNumber.add(jsonObject2);
+                if (null != drugEntity.getSytDrugName() && !sytDrugName.equals(drugEntity.getSytDrugName())) {
+                    codeInfoItem.put("drugsName", drugEntity.getDrugsName());
+                    mismatches.add(codeInfoItem);
                 }
             }
             // Only drugs with a mismatch go into the map. An empty map means every code passed.
-            if(!leastNumber.isEmpty()){
-                jsonMap.put(drugEntity.getId(),leastNumber);
+            if(!mismatches.isEmpty()){
+                jsonMap.put(drugEntity.getId(),mismatches);
             }
         }
 
@@ -111,8 +111,8 @@ public class SYTCheckController {
             for (JSONObject valueItem : entry.getValue()) {
                 ArrayList<Object> codeList = new ArrayList<>();
                 List<JSONObject> produceInfoList = JsonUtils.create(valueItem).getObjectValue("produce_info_list").getArrayValue().getList();
-                for (JSONObject infoList : produceInfoList) {
-                    List<JSONObject> codes = JsonUtils.create(infoList).getObjectValue("codes").getArrayValue().getList();
+                for (JSONObject produceInfo : produceInfoList) {
+                    List<JSONObject> codes = JsonUtils.create(produceInfo).getObjectValue("codes").getArrayValue().getList();
                     for (JSONObject code : codes) {
                          codeList.add(String.valueOf(code.get("code")));
                     }
