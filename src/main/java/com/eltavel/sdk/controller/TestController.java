@@ -89,16 +89,14 @@ public class TestController {
     @PostMapping(value = "/saveTest")
     @DS("mysql")
     public ResponseData saveTest(@RequestBody TestEntity testEntity) {
-        boolean b = testService.saveOrUpdate(testEntity);
-        log.info("插入成功" + b);
-        return ResponseData.success(b);
+        boolean saved = testService.saveOrUpdate(testEntity);
+        log.info("插入成功" + saved);
+        return ResponseData.success(saved);
     }
     @PostMapping(value = "/listFeign")
     @DS("mysql")
-    public ResponseData<SysDrugEntity> listFeign(@RequestBody SysDrugEntity testEntity) {
-        Integer tenant = commonRequest.getTenant();
-        ResponseData<SysDrugEntity> sysDrugEntityResponseData = sysServiceFeign.drugIdDetails(testEntity,tenant);
-        SysDrugEntity data = sysDrugEntityResponseData.getData();
+    public ResponseData<SysDrugEntity> listFeign(@RequestBody SysDrugEntity drugEntity) {
+        SysDrugEntity data = sysServiceFeign.drugIdDetails(drugEntity, commonRequest.getTenant()).getData();
         log.info("查询" + data);
         return ResponseData.success(data);
     }
