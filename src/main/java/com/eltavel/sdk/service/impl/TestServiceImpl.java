@@ -100,15 +100,15 @@ public class TestServiceImpl extends ServiceImpl<TestMapper, TestEntity> impleme
                     "  <th style='border: 1px solid #cad9ea;color: #666;height: 30px;\n'>药房id</th>\n" +
                     "  <th style='border: 1px solid #cad9ea;color: #666;height: 30px;\n'>药房名称</th>\n" +
                     "</tr>");
-            for (OutPrescriptionEntity n : list) {
+            for (OutPrescriptionEntity prescription : list) {
                 // One row per entity; a null field is printed as the text null.
                 builder.append("<tr>\n" +
-                        "  <td style='border: 1px solid #cad9ea;color: #666;height: 30px;\n'>" + n.getCreateTime() + "</td>\n" +
-                        "  <td style='border: 1px solid #cad9ea;color: #666;height: 30px;\n'>" + n.getOutboundMethod() + "</td>\n" +
-                        "  <td style='border: 1px solid #cad9ea;color: #666;height: 30px;\n'>" + n.getPrescriptionId() + "</td>\n" +
-                        "  <td style='border: 1px solid #cad9ea;color: #666;height: 30px;\n'>" + n.getPrescriptionNo() + "</td>\n" +
-                        "  <td style='border: 1px solid #cad9ea;color: #666;height: 30px;\n'>" + n.getOutboundWarehouse() + "</td>\n" +
-                        "  <td style='border: 1px solid #cad9ea;color: #666;height: 30px;\n'>" + n.getName() + "</td>\n" +
+                        "  <td style='border: 1px solid #cad9ea;color: #666;height: 30px;\n'>" + prescription.getCreateTime() + "</td>\n" +
+                        "  <td style='border: 1px solid #cad9ea;color: #666;height: 30px;\n'>" + prescription.getOutboundMethod() + "</td>\n" +
+                        "  <td style='border: 1px solid #cad9ea;color: #666;height: 30px;\n'>" + prescription.getPrescriptionId() + "</td>\n" +
+                        "  <td style='border: 1px solid #cad9ea;color: #666;height: 30px;\n'>" + prescription.getPrescriptionNo() + "</td>\n" +
+                        "  <td style='border: 1px solid #cad9ea;color: #666;height: 30px;\n'>" + prescription.getOutboundWarehouse() + "</td>\n" +
+                        "  <td style='border: 1px solid #cad9ea;color: #666;height: 30px;\n'>" + prescription.getName() + "</td>\n" +
                         "</tr>");
             }
             builder.append("</table>");
