@@ -109,11 +109,11 @@ public interface SysServiceFeign {
     /**
      * 查询某个药房的药品
      *
-     * @param sysEasyEntity
+     * @param sysDrugPharmacySimpleDto
      * @return
      */
     @PostMapping("/sysDrug/pharmacyOut/sdkSearch")
-    ResponseData pharmacyOutSearch(@RequestBody SysDrugPharmacySimpleDto sysEasyEntity, @RequestHeader("tenantId") Integer tenantId);
+    ResponseData pharmacyOutSearch(@RequestBody SysDrugPharmacySimpleDto sysDrugPharmacySimpleDto, @RequestHeader("tenantId") Integer tenantId);
 
     /**
      * The payload is a MyBatis-Plus Page, so results come back paged rather than as a flat list.
@@ -317,7 +317,7 @@ public interface SysServiceFeign {
      */
     @ApiOperation(value = "分页查询药品")
     @GetMapping("/sysDrug/pharmacyOut/search")
-    ResponseData pharmacyOutPageSearch(@SpringQueryMap SysDrugPharmacySimpleDto sysEasyEntity, @RequestHeader("tenantId") Integer tenantId);
+    ResponseData pharmacyOutPageSearch(@SpringQueryMap SysDrugPharmacySimpleDto sysDrugPharmacySimpleDto, @RequestHeader("tenantId") Integer tenantId);
 
     /**
      * Takes the same inputs as pharmacyOutPageSearch but calls a different endpoint.
